@@ -45,9 +45,7 @@ public class main extends JavaPlugin implements Listener {
 		Player chatter = chat.getPlayer();
 		if (chatter.hasPermission("commandlock.staff") == true) {
 			if (!loggedin.contains(chatter)) {
-				// Only the display name has & turned into §; the configured message text is sent
-				// as stored.
-				chatter.sendMessage(getConfig().getString("notloggedin").replace("%player%", chatter.getDisplayName().replace("&", "§")));
+				chatter.sendMessage(getConfig().getString("notloggedin").replace("%player%", chatter.getDisplayName()).replace("&", "§"));
 				chat.setCancelled(true);
 			}
 		}
@@ -70,7 +68,7 @@ public class main extends JavaPlugin implements Listener {
 	public void onPlayerJoin(PlayerJoinEvent join) {
 		Player joiner = join.getPlayer();
 		if (joiner.hasPermission("commandlock.staff") == true) {
-			joiner.sendMessage(getConfig().getString("joinmessage").replace("%player%", joiner.getDisplayName().replace("&", "§")));
+			joiner.sendMessage(getConfig().getString("joinmessage").replace("%player%", joiner.getDisplayName()).replace("&", "§"));
 		}
 		return;
 	}
@@ -88,7 +86,7 @@ public class main extends JavaPlugin implements Listener {
 		Player interactor = interact.getPlayer();
 		if (interactor.hasPermission("commandlock.staff") == true) {
 			if (!loggedin.contains(interactor)) {
-				interactor.sendMessage(getConfig().getString("notloggedin").replace("%player%", interactor.getDisplayName().replace("&", "§")));
+				interactor.sendMessage(getConfig().getString("notloggedin").replace("%player%", interactor.getDisplayName()).replace("&", "§"));
 				interact.setCancelled(true);
 			}
 		}
@@ -110,7 +108,7 @@ public class main extends JavaPlugin implements Listener {
 				// the login command itself must stay usable before logging in
 				if (!command.equalsIgnoreCase("/commandl")) {
 					e.setCancelled(true);
-					p.sendMessage(getConfig().getString("notloggedin").replace("%player%", p.getDisplayName().replace("&", "§")));
+					p.sendMessage(getConfig().getString("notloggedin").replace("%player%", p.getDisplayName()).replace("&", "§"));
 				}
 			}
 		}
@@ -122,17 +120,17 @@ public class main extends JavaPlugin implements Listener {
 		if (commandLabel.equalsIgnoreCase("commandl")) {
 			if (commander.hasPermission("commandlock.staff")) {
 				if (loggedin.contains(commander)) {
-					commander.sendMessage(getConfig().getString("alreadyloggedin").replace("%player%", commander.getDisplayName().replace("&", "§")));
+					commander.sendMessage(getConfig().getString("alreadyloggedin").replace("%player%", commander.getDisplayName()).replace("&", "§"));
 					return false;
 				} else {
 					// Exactly one argument is required, so a password containing spaces can never
 					// match; the comparison is case-sensitive.
 					if (args.length == 1) {
 						if (args[0].equals(getConfig().getString("password"))) {
-							commander.sendMessage(getConfig().getString("sucessful").replace("%player%", commander.getDisplayName().replace("&", "§")));
+							commander.sendMessage(getConfig().getString("sucessful").replace("%player%", commander.getDisplayName()).replace("&", "§"));
 							loggedin.add(commander);
 						} else {
-							commander.sendMessage(getConfig().getString("errormessage").replace("%player%", commander.getDisplayName().replace("&", "§")));
+							commander.sendMessage(getConfig().getString("errormessage").replace("%player%", commander.getDisplayName()).replace("&", "§"));
 						}
 					} else {
 						commander.sendMessage("Invalid usage! Please use " + ChatColor.RED + "/commandl <PASSWORD>");
