@@ -1,7 +1,7 @@
 package me.obmelin.commandlock;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
@@ -25,7 +25,7 @@ public class main extends JavaPlugin implements Listener {
 	 * Held only in memory, so a reload or restart empties it and every staff member must log in
 	 * again.
 	 */
-	public List<Player> loggedin = new ArrayList<Player>();
+	public List<Player> loggedin = new CopyOnWriteArrayList<Player>();
 
 	@Override
 	public void onEnable() {
@@ -116,12 +116,15 @@ public class main extends JavaPlugin implements Listener {
 
 	@Override
 	public boolean onCommand(CommandSender sender, Command cmd, String commandLabel, String[] args) {
+		if (!(sender instanceof Player)) {
+			return true;
+		}
 		Player commander = (Player) sender;
 		if (commandLabel.equalsIgnoreCase("commandl")) {
 			if (commander.hasPermission("commandlock.staff")) {
 				if (loggedin.contains(commander)) {
 					commander.sendMessage(getConfig().getString("alreadyloggedin").replace("%player%", commander.getDisplayName()).replace("&", "§"));
-					return false;
+					return true;
 				} else {
 					// Exactly one argument is required, so a password containing spaces can never
 					// match; the comparison is case-sensitive.
@@ -140,7 +143,7 @@ public class main extends JavaPlugin implements Listener {
 		} else if (commandLabel.equalsIgnoreCase("tester")) {
 			commander.sendMessage(loggedin.toString());
 		}
-		return false;
+		return true;
 	}
 
 }
